@@ -426,7 +426,7 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 				img_disp2_iv.setImageResource(R.drawable.rounded_img_back);
 				break;
 			case 3:
-				img_disp2_iv.setImageResource(R.drawable.rounded_img_back);
+				img_disp3_iv.setImageResource(R.drawable.rounded_img_back);
 				break;
 			}
 		}
