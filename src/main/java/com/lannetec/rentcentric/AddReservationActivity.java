@@ -204,6 +204,7 @@ public class AddReservationActivity extends Activity implements
 				location.setParkingImage(vehicle_details.getParkingImage());
 				location.setParkingDescription(vehicle_details.getParkingExplanation());
 				 
+				prefs.setVehicleId(vehicleID);
 				startActivity(new Intent(this, ShowLocationActivity.class)
 				.putExtra("location", location));
 				break;

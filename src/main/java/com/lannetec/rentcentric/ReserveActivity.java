@@ -414,6 +414,9 @@ public class ReserveActivity extends FragmentActivity implements
 			}
 			type_tv.setText("All");
 			setDefaultDateTime();
+			locations=null;
+			prefs.setHasLocID(true);
+			prefs.setNewLocID(prefs.getLocID());
 			break;
 		case R.id.make_tv:
 			// The make picker uses request code 2. onActivityResult updates the type label only

@@ -17,12 +17,7 @@ public class InfoDialogs {
 	 * OK only closes the dialog.
 	 */
 	public static void showInfoDialog(Activity activity, String message, String title) {
-		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-		alert.setTitle(title);
-		alert.setMessage(message);
-		alert.setCancelable(false);
-		alert.setPositiveButton(activity.getResources().getString(R.string.ok_lbl), null);
-		alert.show();
+		showInfoDialog(activity, message, title, (DialogInterface.OnClickListener) null);
 	}
 
 	/**
@@ -30,20 +25,13 @@ public class InfoDialogs {
 	 */
 	public static void showInfoDialog(final Activity activity, String message, String title,
 			final Class<?> cls) {
-		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-		alert.setTitle(title);
-		alert.setMessage(message);
-		alert.setCancelable(false);
-		alert.setPositiveButton(activity.getResources().getString(R.string.ok_lbl),
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-						activity.startActivity(new Intent(activity, cls));
-						activity.finish();
-					}
-				});
-		alert.show();
+		showInfoDialog(activity, message, title, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				activity.startActivity(new Intent(activity, cls));
+				activity.finish();
+			}
+		});
 	}
 
 	/**
@@ -51,20 +39,23 @@ public class InfoDialogs {
 	 */
 	public static void showInfoDialog(final Activity activity, String message, String title,
 			final boolean finish) {
+		showInfoDialog(activity, message, title, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (finish) {
+					activity.finish();
+				}
+			}
+		});
+	}
+
+	private static void showInfoDialog(Activity activity, String message, String title,
+			DialogInterface.OnClickListener onOk) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setTitle(title);
 		alert.setMessage(message);
 		alert.setCancelable(false);
-		alert.setPositiveButton(activity.getResources().getString(R.string.ok_lbl),
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-						if (finish) {
-							activity.finish();
-						}
-					}
-				});
+		alert.setPositiveButton(activity.getResources().getString(R.string.ok_lbl), onOk);
 		alert.show();
 	}
 }

@@ -1,0 +1,95 @@
+package com.lannetec.rentcentric;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lannetec.rentcentric.stubs.SelfServiceServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh service stand-in on 127.0.0.1, with the app pointed at it, and lets a test follow
+ * the app from screen to screen as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected SelfServiceServer server;
+    protected Application app;
+
+    @Before
+    public void startService() {
+        server = SelfServiceServer.start(0);
+        System.setProperty("rentcentric.service.url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopService() {
+        System.clearProperty("rentcentric.service.url");
+        server.stop();
+    }
+
+    /** Idles the main thread until the condition holds, while the app's background tasks run; fails after 10 s. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits for the next screen of the app's own that the app starts, and returns its intent. */
+    protected Intent nextScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
+    }
+
+    /** Opens the screen an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> cls) throws Exception {
+        return open(new Intent(app, cls));
+    }
+
+    /** Waits for a message dialog and returns its text. */
+    protected String dialogMessage() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Signs in on the app's sign-in screen, as a customer would, and returns the screen it opens. */
+    protected Intent signIn(String email, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.email_et)).setText(email);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_bt).performClick();
+        Intent next = nextScreen();
+        assertEquals(ReserveActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
