@@ -1,11 +1,20 @@
 package com.lannetec.rentcentric;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.lannetec.rentcentric.stubs.SelfServiceServer;
 
@@ -17,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -91,5 +101,49 @@ public abstract class AppTestBase {
         Intent next = nextScreen();
         assertEquals(ReserveActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Taps a date row and, in the date-time picker it opens, picks the given day from now at the hour. */
+    protected void pick(FragmentActivity host, View row, int days, int hour) throws Exception {
+        row.performClick();
+        final DialogFragment[] picker = new DialogFragment[1];
+        waitFor(() -> (picker[0] = (DialogFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("slide_date_time_picker")) != null && picker[0].getDialog() != null
+                && picker[0].getDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) picker[0].getDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        find(dialog.getWindow().getDecorView(), DatePicker.class)
+                .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        time.setHour(hour);
+        time.setMinute(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The first view of the class in the tree, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.lannetec.rentcentric;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,10 +10,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -102,9 +98,9 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void dropOffBeforePickUpIsRefused() throws Exception {
-        pick(R.id.pick_up_date_rel, 10);
+        pick(reserve, reserve.findViewById(R.id.pick_up_date_rel), 1, 10);
         assertEquals("11:00 AM", text(reserve, R.id.drop_off_time_tv));
-        pick(R.id.drop_off_date_rel, 9);
+        pick(reserve, reserve.findViewById(R.id.drop_off_date_rel), 1, 9);
 
         reserve.findViewById(R.id.find_vehicles_bt).performClick();
         assertEquals("The drop-off time must be later than the pick-up time.", dialogMessage());
@@ -263,49 +259,7 @@ public class BookingTest extends AppTestBase {
         return null;
     }
 
-    /** Picks tomorrow at the given hour on the date-time picker that the row opens. */
-    private void pick(int row, int hour) throws Exception {
-        reserve.findViewById(row).performClick();
-        final DialogFragment[] picker = new DialogFragment[1];
-        waitFor(() -> (picker[0] = (DialogFragment) reserve.getSupportFragmentManager()
-                .findFragmentByTag("slide_date_time_picker")) != null && picker[0].getDialog() != null);
-        AlertDialog dialog = (AlertDialog) picker[0].getDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        View window = dialog.getWindow().getDecorView();
-        ((DatePicker) first(window, DatePicker.class))
-                .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = (TimePicker) first(window, TimePicker.class);
-        time.setHour(hour);
-        time.setMinute(0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
-    private static View first(View view, Class<? extends View> cls) {
-        if (cls.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = first(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static GoogleMap map(Activity activity) {
         return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.car_locations_map)).getMap();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -11,11 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.lannetec.rentcentric.util.asynctask.AsyncAddReservationUtil;
 import com.lannetec.rentcentric.util.asynctask.AsyncStartRentalUtil;
@@ -203,48 +200,5 @@ public class HistoryTest extends AppTestBase {
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
         });
         return list[0];
-    }
-
-    /** Taps a date row of the change dialog and picks the given day from now at the hour in the picker. */
-    private void pick(FragmentActivity host, View row, int days, int hour) throws Exception {
-        row.performClick();
-        final DialogFragment[] picker = new DialogFragment[1];
-        waitFor(() -> (picker[0] = (DialogFragment) host.getSupportFragmentManager()
-                .findFragmentByTag("slide_date_time_picker")) != null && picker[0].getDialog() != null
-                && picker[0].getDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) picker[0].getDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        find(dialog.getWindow().getDecorView(), DatePicker.class)
-                .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
-        time.setHour(hour);
-        time.setMinute(0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannetec.rentcentric.preference.CarRentalPrefs;
 import com.lannetec.rentcentric.util.asynctask.AsyncAddReservationUtil;
@@ -213,10 +212,6 @@ public class RentalTest extends AppTestBase {
     private void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /**
