@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lannetec.rentcentric.model.Agreement;
 import com.lannetec.rentcentric.model.VLocation;
+import com.lannetec.rentcentric.preference.CarRentalPrefs;
 import com.lannetec.rentcentric.util.ChangeDateUtil;
 
 /**
@@ -87,6 +88,7 @@ public class AgreementDetailsActivity extends Activity implements View.OnClickLi
 				location.setParkingImage(agreement.getParkingImage());
 				location.setParkingDescription(agreement.getParkingExplanation());
 				 
+				CarRentalPrefs.getInstance(this).setVehicleId(agreement.getVehicleID());
 				startActivity(new Intent(AgreementDetailsActivity.this, ShowLocationActivity.class)
 				.putExtra("location", location));
 				break;

@@ -8,16 +8,20 @@ import android.widget.ImageView;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.lannetec.rentcentric.adapter.FindCarsTabsAdapter;
+import com.lannetec.rentcentric.listener.OnGetCriteriaListener;
 import com.lannetec.rentcentric.model.Model;
 import com.lannetec.rentcentric.model.Type;
+import com.lannetec.rentcentric.preference.CarRentalPrefs;
+import com.lannetec.rentcentric.util.asynctask.AsyncGetCriteriaDetailsUtil;
 
 import java.util.ArrayList;
 
 /**
- * Two-page picker of vehicle types and makes built from the "tList" and "mList" extras. The
+ * Two-page picker of vehicle types and makes built from the "tList" and "mList" extras, or, when
+ * started without them, from a GetCriteriaDetails request for the window stored in the prefs. The
  * "flag" extra names the page that opens first. A chosen row is returned by the page's fragment.
  */
-public class FindCarsActivity extends ActionBarActivity implements View.OnClickListener{
+public class FindCarsActivity extends ActionBarActivity implements View.OnClickListener, OnGetCriteriaListener{
 	 ViewPager mViewPager;
 	 FindCarsTabsAdapter mFindCarsTabsAdapter;
 	 ArrayList<Type> tList;
@@ -29,10 +33,18 @@ public class FindCarsActivity extends ActionBarActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().hide();
 		setContentView(R.layout.activity_find_by_location);
-		// Must run before the adapter is built, because it loads the lists the adapter receives.
 		initialData();
+		if(tList==null){
+			CarRentalPrefs prefs = CarRentalPrefs.getInstance(this);
+			new AsyncGetCriteriaDetailsUtil(this, this, prefs.getPickDate(), prefs.getDropDate()).execute();
+		}else{
+			onGetCriteria(tList, mList);
+		}
+	}
 
-		mFindCarsTabsAdapter = new FindCarsTabsAdapter(getSupportFragmentManager(), this, tList, mList);
+	@Override
+	public void onGetCriteria(ArrayList<Type> type_list, ArrayList<Model> model_list) {
+		mFindCarsTabsAdapter = new FindCarsTabsAdapter(getSupportFragmentManager(), this, type_list, model_list);
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		mViewPager.setAdapter(mFindCarsTabsAdapter);
 		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
@@ -46,15 +58,8 @@ public class FindCarsActivity extends ActionBarActivity implements View.OnClickL
 	}
 
 	private void initialData() {
-		// The make picker is started without lists, so empty ones stand in for them.
 		tList = (ArrayList<Type>) getIntent().getSerializableExtra("tList");
 		mList = (ArrayList<Model>) getIntent().getSerializableExtra("mList");
-		if(tList==null){
-			tList = new ArrayList<Type>();
-		}
-		if(mList==null){
-			mList = new ArrayList<Model>();
-		}
 		back_iv = (ImageView)findViewById(R.id.back_iv);
 		back_iv.setOnClickListener(this);
 		flag = getIntent().getStringExtra("flag");

@@ -23,6 +23,7 @@ import com.lannetec.rentcentric.dialog.UpdateReservationDialog;
 import com.lannetec.rentcentric.listener.OnCancelReservationListener;
 import com.lannetec.rentcentric.model.Reservations;
 import com.lannetec.rentcentric.model.VLocation;
+import com.lannetec.rentcentric.preference.CarRentalPrefs;
 import com.lannetec.rentcentric.util.ChangeDateUtil;
 import com.lannetec.rentcentric.util.InfoDialogs;
 import com.lannetec.rentcentric.util.asynctask.AsyncCancelReservationUtil;
@@ -126,6 +127,7 @@ public class ReservationDetailsActivity extends FragmentActivity implements OnCl
 			location.setParkingImage(reservation.getParkingImage());
 			location.setParkingDescription(reservation.getParkingExplanation());
 
+			CarRentalPrefs.getInstance(this).setVehicleId(reservation.getVehicleID());
 			startActivity(new Intent(this, ShowLocationActivity.class).putExtra("location", location));
 			break;
 

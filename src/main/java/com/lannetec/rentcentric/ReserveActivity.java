@@ -167,6 +167,9 @@ public class ReserveActivity extends FragmentActivity implements
 				if(getIntent().getSerializableExtra("loc_ob")!=null){
 					locations = (Locations)getIntent().getSerializableExtra("loc_ob");
 					loc_tv.setText(""+locations.getName());
+					// Stored as when the location is picked: Current Location has no ID.
+					prefs.setHasLocID(!locations.getName().equals("Current Location"));
+					prefs.setNewLocID(prefs.hasLocID() ? locations.getLocID() : "");
 				}
 			}
 			
@@ -419,8 +422,8 @@ public class ReserveActivity extends FragmentActivity implements
 			prefs.setNewLocID(prefs.getLocID());
 			break;
 		case R.id.make_tv:
-			// The make picker uses request code 2. onActivityResult updates the type label only
-			// for request code 1, but it still takes the filter extras from this result.
+			// The make picker uses request code 2; onActivityResult shows its result as it does
+			// the type picker's.
 			startActivityForResult(new Intent(ReserveActivity.this,FindCarsActivity.class).putExtra("flag", "make"), 2);
 			break;
 		case R.id.find_vehicles_bt:
@@ -579,13 +582,13 @@ public class ReserveActivity extends FragmentActivity implements
 			}
 		}
 		
-		// flag records whether the type picker returned code 1 or code 2; in both cases the label
-		// shows the returned filter.
-		if (requestCode == 1 && resultCode == 1) {
+		// flag records whether the type or make picker returned code 1 or code 2; in both cases the
+		// label shows the returned filter.
+		if ((requestCode == 1 || requestCode == 2) && resultCode == 1) {
 			flag=1;
 			type_tv.setText(findFilter);
 		}
-		if (requestCode == 1 && resultCode == 2) {
+		if ((requestCode == 1 || requestCode == 2) && resultCode == 2) {
 			type_tv.setText(findFilter);
 			flag=2;
 		}

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 import com.lannetec.rentcentric.stubs.SelfServiceServer;
 
 import org.junit.After;
@@ -137,6 +139,10 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    protected static GoogleMap map(Activity activity) {
+        return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.car_locations_map)).getMap();
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,7 +1,6 @@
 package com.lannetec.rentcentric;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.lannetec.rentcentric.fragement.FindCarsMakeFragment;
 import com.lannetec.rentcentric.fragement.FindCarsTypeFragment;
@@ -72,6 +69,32 @@ public class BookingTest extends AppTestBase {
         shadowOf(reserve).receiveResult(picker, 2, shadowOf(findCars).getResultIntent());
         assertEquals("Aster Breeze", text(reserve, R.id.type_tv));
         assertEquals(Arrays.asList("Aster Breeze"), offered(search()));
+    }
+
+    @Test
+    public void pickAMakeOnTheMakeRowAndSearchByIt() throws Exception {
+        reserve.findViewById(R.id.make_tv).performClick();
+        Intent picker = nextScreen();
+        FindCarsActivity findCars = open(picker);
+        tapRow(list(findCars, FindCarsMakeFragment.class), "Bramble Meadow");
+
+        shadowOf(reserve).receiveResult(picker, shadowOf(findCars).getResultCode(), shadowOf(findCars).getResultIntent());
+        assertEquals("Bramble Meadow", text(reserve, R.id.type_tv));
+        assertEquals(Arrays.asList("Bramble Meadow"), offered(search()));
+    }
+
+    @Test
+    public void backFromTheResultsKeepsThePickedLocationForThePicker() throws Exception {
+        pickLocation("Airport Park");
+        search().onBackPressed();
+        reserve = open(nextScreen());
+        assertEquals("Airport Park", text(reserve, R.id.loc_tv));
+
+        reserve.findViewById(R.id.type_rellayout).performClick();
+        ListView types = list(open(nextScreen()), FindCarsTypeFragment.class);
+        // Airport Park has an SUV; the Sedan is at Central Station only
+        assertTrue(find(types, "SUV") != null);
+        assertTrue(find(types, "Sedan") == null);
     }
 
     @Test
@@ -157,11 +180,7 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void resetReturnsTheSearchToTheHomeLocation() throws Exception {
-        reserve.findViewById(R.id.loc_rel).performClick();
-        Intent picker = nextScreen();
-        LocationsActivity locations = open(picker);
-        tapRow((ListView) locations.findViewById(R.id.locations_lv), "Harbour Point");
-        shadowOf(reserve).receiveResult(picker, shadowOf(locations).getResultCode(), shadowOf(locations).getResultIntent());
+        pickLocation("Harbour Point");
         assertEquals("Harbour Point", text(reserve, R.id.loc_tv));
 
         reserve.findViewById(R.id.reset_loc_bt).performClick();
@@ -183,6 +202,15 @@ public class BookingTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Taps the Location row and picks the location of that name on the picker it opens. */
+    private void pickLocation(String name) throws Exception {
+        reserve.findViewById(R.id.loc_rel).performClick();
+        Intent picker = nextScreen();
+        LocationsActivity locations = open(picker);
+        tapRow((ListView) locations.findViewById(R.id.locations_lv), name);
+        shadowOf(reserve).receiveResult(picker, shadowOf(locations).getResultCode(), shadowOf(locations).getResultIntent());
+    }
 
     /** Presses Find Vehicles and opens the results screen the search starts. */
     private FindByLocationActivity search() throws Exception {
@@ -257,9 +285,5 @@ public class BookingTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static GoogleMap map(Activity activity) {
-        return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.car_locations_map)).getMap();
     }
 }

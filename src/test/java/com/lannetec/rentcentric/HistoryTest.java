@@ -50,6 +50,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals("Aster Breeze (Compact)", text(details, R.id.car_name_tv));
         assertEquals("Pick-up: " + day(1) + " 9:00 AM\nDrop-off: " + day(1) + " 11:00 AM",
                 text(details, R.id.check_in_out_tv));
+        assertVehiclePin(details);
 
         details.onBackPressed();
         history = open(nextScreen());
@@ -75,6 +76,26 @@ public class HistoryTest extends AppTestBase {
         assertTrue(details.isFinishing());
         assertEquals("Pick-up: " + day(3) + " 10:00 AM\nDrop-off: " + day(3) + " 11:00 AM",
                 text(row(history, MyReservationsActivity.class, 0), R.id.check_in_out_tv));
+    }
+
+    @Test
+    public void changingOnlyTheDropOffKeepsTheBookedPickUp() throws Exception {
+        signIn("anna@example.com", "anna123");
+        book(2, 14, 16);
+        ReservationDetailsActivity details = openBooking(0);
+
+        details.findViewById(R.id.change_reserve_bt).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        assertEquals(day(2), text(change.getWindow().getDecorView(), R.id.pick_up_date_tv));
+        assertEquals("02:00 PM", text(change.getWindow().getDecorView(), R.id.pick_up_time_tv));
+        assertEquals("04:00 PM", text(change.getWindow().getDecorView(), R.id.drop_off_time_tv));
+        pick(details, change.findViewById(R.id.drop_off_date_rel), 2, 18);
+        change.findViewById(R.id.change_reservation_bt).performClick();
+
+        assertEquals("Your reservation has been updated.", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Pick-up: " + day(2) + " 2:00 PM\nDrop-off: " + day(2) + " 6:00 PM",
+                text(row(open(nextScreen()), MyReservationsActivity.class, 0), R.id.check_in_out_tv));
     }
 
     @Test
@@ -139,6 +160,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals("Aster Breeze (Compact)", text(details, R.id.car_name_tv));
         assertEquals("Pick-up: " + day(1) + " 9:00 AM\nDrop-off: " + day(1) + " 11:00 AM",
                 text(details, R.id.check_in_out_tv));
+        assertVehiclePin(details);
 
         details.onBackPressed();
         history = open(nextScreen());
@@ -146,6 +168,15 @@ public class HistoryTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Taps the details screen's location row: the map, in a session that opened no other vehicle, pins vehicle 101. */
+    private void assertVehiclePin(Activity details) throws Exception {
+        details.findViewById(R.id.car_loc_rel).performClick();
+        ShowLocationActivity location = open(nextScreen());
+        waitFor(() -> !map(location).getMarkers().isEmpty());
+        assertEquals(45.5016, map(location).getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(-73.5671, map(location).getMarkers().get(0).getPosition().longitude, 1e-9);
+    }
 
     /** Books vehicle 101 at location 1 the given day from now, between the given hours. */
     private void book(int days, int fromHour, int toHour) throws Exception {

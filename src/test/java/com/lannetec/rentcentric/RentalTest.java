@@ -133,6 +133,7 @@ public class RentalTest extends AppTestBase {
 
         ((EditText) report.findViewById(R.id.description_et)).setText("Scratch on the rear bumper");
         report.findViewById(R.id.submit_tv).performClick();
+        // the service files a report only under the customer whose reservation it is, here the signed-in Anna
         assertEquals("Your damage report has been sent.", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(report.isFinishing());

@@ -616,6 +616,11 @@ public class SelfServiceServer {
 		if (v == null) {
 			return failure("Unknown vehicle.");
 		}
+		// Only the customer whose reservation it is may report damage on it.
+		Reservation r = reservations.get(str(req, "ReservationID"));
+		if (r == null || !r.customerID.equals(str(req, "CustomerID"))) {
+			return failure("Reservation not found.");
+		}
 		DamageReport report = new DamageReport();
 		report.description = str(req, "DamageDescription");
 		JSONArray images = req.optJSONArray("ReportedDamageImages");

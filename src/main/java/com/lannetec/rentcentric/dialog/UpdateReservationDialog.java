@@ -84,8 +84,8 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so the shown times reset to now each time the dialog is shown
-        // again.
+        // Runs on every start, so the shown times reset to the booked ones each time the dialog is
+        // shown again.
         initialize();
     }
 
@@ -110,12 +110,12 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * Shows now as pick-up and one hour later as drop-off, and sets cin_date/cout_date to match in
+     * Shows the booking's own pick-up and drop-off, and sets cin_date/cout_date to match in
      * "MM/DD/YYYY hh12:mm a" form.
      */
     private void setDefaultDateTime()
     {
-        DateTime now=DateTime.now(TimeZone.getDefault());
+        DateTime now=bookedDateTime(checkInDate);
         String selected_date = now.format("WWW, MMM DD", Locale.getDefault());
         cin_date=now.format("MM/DD/YYYY hh12:mm a", Locale.getDefault()).toString();
 
@@ -125,9 +125,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
         String selected_time=now.format("hh12:mm a", Locale.getDefault());
         start_time_tv.setText("" + selected_time);
 
-        // Arguments are years, months, days, hours, minutes, seconds and nanoseconds, so this adds
-        // exactly one hour.
-        now=now.plus(0, 0, 0, 1, 0, 0, 0, null);
+        now=bookedDateTime(checkOutDate);
         selected_date = now.format("WWW, MMM DD", Locale.getDefault());
         cout_date=now.format("MM/DD/YYYY hh12:mm a", Locale.getDefault()).toString();
 
@@ -136,6 +134,15 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
 
         selected_time=now.format("hh12:mm a", Locale.getDefault());
         end_time_tv.setText("" + selected_time);
+    }
+
+    /** A booked date as the service writes it, "MM/dd/yyyy hh:mm a". */
+    private static DateTime bookedDateTime(String date) {
+        try {
+            return DateTime.forInstant(new SimpleDateFormat("MM/dd/yyyy hh:mm a").parse(date).getTime(), TimeZone.getDefault());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
     }
 
     /**

@@ -26,6 +26,7 @@ public class Reservations implements Serializable {
 	private String TotalAmount = "";
 	private String VehicleDescription = "";
 	private String VehicleType = "";
+	private String VehicleID = "";
 
 	public Reservations() {
 
@@ -173,5 +174,13 @@ public class Reservations implements Serializable {
 
 	public void setVehicleType(String vehicleType) {
 		VehicleType = vehicleType;
+	}
+
+	public String getVehicleID() {
+		return VehicleID;
+	}
+
+	public void setVehicleID(String vehicleID) {
+		VehicleID = vehicleID;
 	}
 }

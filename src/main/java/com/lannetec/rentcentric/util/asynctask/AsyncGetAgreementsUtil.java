@@ -146,6 +146,11 @@ public class AsyncGetAgreementsUtil extends AsyncTask<Void,Void,Void>{
 									} else {
 										new_agreement.setVehicleType(agreement_obj.getString("VehicleType"));
 									}
+									if (agreement_obj.isNull("VehicleID")) {
+										new_agreement.setVehicleID("");
+									} else {
+										new_agreement.setVehicleID(agreement_obj.getString("VehicleID"));
+									}
 									if (agreement_obj.isNull("VehicleDescription")) {
 										new_agreement.setVehicleDescription("N/A");
 									} else {

@@ -147,6 +147,11 @@ public class AsyncGetAllReservationsUtil extends AsyncTask<Void, Void, Void> {
                             } else {
                                 reservation.setVehicleType(obj.getString("VehicleType"));
                             }
+                            if (obj.isNull("VehicleID")) {
+                                reservation.setVehicleID("");
+                            } else {
+                                reservation.setVehicleID(obj.getString("VehicleID"));
+                            }
                             if (obj.isNull("VehicleDescription")) {
                                 // Description fields default to "N/A" rather than to empty text
                                 // like the rest.

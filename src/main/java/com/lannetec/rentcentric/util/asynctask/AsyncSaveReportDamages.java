@@ -32,6 +32,7 @@ public class AsyncSaveReportDamages extends AsyncTask<Void, Void, Void> {
         this.activity = activity;
         this.listener = listener;
         this.damageCar = damageCar;
+        prefs = CarRentalPrefs.getInstance(activity);
         System.out.println("DATA");
         // damageCar is dereferenced right away, so a null argument throws from the constructor.
         System.out.println("AgreementID:"+damageCar.getAgreementID());
@@ -49,7 +50,7 @@ public class AsyncSaveReportDamages extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try{
             JSONObject object = new JSONObject();
-            object.put("CustomerID", "139");
+            object.put("CustomerID", prefs.getCustomerID());
             object.put("VehicleID", damageCar.getVehicleID());
             object.put("AgreementID", damageCar.getAgreementID());
             object.put("DamageDescription", damageCar.getDescription());
