@@ -119,8 +119,9 @@ public class CarsLocationsActivity extends Activity implements View.OnClickListe
 				String provider = locationManager.getBestProvider(criteria, true);
 				// Get Current Location
 				Location curLocation = provider != null ? locationManager.getLastKnownLocation(provider) : null;
-				// There is no pin when no provider is enabled or no fix has been recorded yet.
-				if (curLocation != null) {
+				// There is no pin when no provider is enabled or no fix has been recorded yet. It is
+				// added once, with the first location.
+				if (curLocation != null && i == 0) {
 					LatLng latLng = new LatLng(curLocation.getLatitude(),
 					curLocation.getLongitude());
 					// add marker for your current location with a green marker
@@ -153,9 +154,10 @@ public class CarsLocationsActivity extends Activity implements View.OnClickListe
 				TextView tvInfo = (TextView) v.findViewById(R.id.tvInfo);
 			
 				// The title is split into ID, name and address, and only name and address are
-				// shown. A newline inside a name or address would shift the fields.
+				// shown. A newline inside a name or address would shift the fields. The
+				// current-location pin's one-line title is shown as it is.
 				String[] title_ar = marker.getTitle().toString().split("\n");
-				String title = title_ar[1]+"\n"+title_ar[2];  
+				String title = title_ar.length > 2 ? title_ar[1]+"\n"+title_ar[2] : marker.getTitle();
 			
 				tvInfo.setText(title);
 			
@@ -199,7 +201,9 @@ public class CarsLocationsActivity extends Activity implements View.OnClickListe
 	 System.out.println("marker data:"+marker.getTitle());
 	 
 		// data_str[0] is the location ID and data_str[2] the address. The name is not passed back.
+		// The current-location pin is no location, so its tap returns nothing.
 		String[] data_str = marker.getTitle().split("\n");
+		if (data_str.length < 3) return;
 		
 		loc = new Locations();
 		loc.setLocID(data_str[0]);

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.lannetec.rentcentric.listener.OnDamageCarListener;
 import com.lannetec.rentcentric.listener.OnImageCompressListener;
 import com.lannetec.rentcentric.model.DamageCar;
+import com.lannetec.rentcentric.util.ImageCompressUtil;
 import com.lannetec.rentcentric.util.InfoDialogs;
 import com.lannetec.rentcentric.util.asynctask.AsyncImageCompressUtil;
 import com.lannetec.rentcentric.util.asynctask.AsyncSaveReportDamages;
@@ -298,11 +299,11 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				// The file name is the current time in milliseconds modulo 1000. For example,
-				// 1234567 ms gives "567.png".
+				// The file name is the current time in milliseconds. For example, 1234567 ms
+				// gives "1234567.png".
 				filepath = new File(
 						getFilesDir(),
-						System.currentTimeMillis() % 1000 + ".png")
+						System.currentTimeMillis() + ".png")
 						.getAbsolutePath();
 
 				copyFile(temp_file.getAbsolutePath(), filepath);
@@ -315,7 +316,7 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 			case 2:
 				filepath = new File(
 						getFilesDir(),
-						System.currentTimeMillis() % 1000 + ".png")
+						System.currentTimeMillis() + ".png")
 						.getAbsolutePath();
 				copyFile(data, filepath);
 				outputFilePath = filepath;
@@ -330,7 +331,7 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * Copies in 1 KB chunks. An IOException is only printed, and the caller still shows whatever
-	 * was written at destPath.
+	 * was written at destPath, or nothing when no file was made.
 	 */
 	private void copyFile(String srcPath, String destPath) {
 
@@ -387,10 +388,12 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 	private void setImage(int flag) {
 		String path;
 		System.out.println("FlagValue4:" + flag);
-		if (outputFilePath != null && outputFilePath.length() != 0) {
+		// A photo that could not be copied leaves no file, and the slot stays empty.
+		if (outputFilePath != null && outputFilePath.length() != 0 && new File(outputFilePath).exists()) {
 			path = outputFilePath;
 			System.out.println("IMAGE: " + path);
-			Bitmap image = BitmapFactory.decodeFile(path);
+			// Decoded scaled down, as for the upload, so a camera photo fits in memory.
+			Bitmap image = ImageCompressUtil.decodeFile(new File(path));
 			switch (flag) {
 			case 1:
 				addImage(outputFilePath, 0);
@@ -452,7 +455,10 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 		image.compress(Bitmap.CompressFormat.JPEG, 100, bao);
 		String ba1 = Base64.encodeToString(bao.toByteArray(),
 				Base64.DEFAULT);
-		images.set(pos, ba1);
+		// A slot closed while its photo was compressed stays empty.
+		if (pathList.get(pos).length() > 0) {
+			images.set(pos, ba1);
+		}
 		// The latest image's Base64 is also written to a file, and FileWriter without append
 		// overwrites the previous call's content.
 		generateNoteOnSD(this, "imagebytes.txt", ""+ba1);

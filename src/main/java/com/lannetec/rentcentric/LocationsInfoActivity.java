@@ -126,13 +126,15 @@ public class LocationsInfoActivity extends Activity implements View.OnClickListe
 			LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 		    Criteria criteria = new Criteria();
 		    String provider = locationManager.getBestProvider(criteria, true);
-		    Location curLocation = locationManager.getLastKnownLocation(provider);
+		    Location curLocation = provider != null ? locationManager.getLastKnownLocation(provider) : null;
+		    // There is no pin when no provider is enabled or no fix has been recorded yet.
+		    if (curLocation != null) {
 		    LatLng cur_pos = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
 		    googleMap.addMarker(new MarkerOptions()
 			.position(cur_pos)
 			.title("Current location")
 			.icon(BitmapDescriptorFactory.fromResource(R.drawable.greenpin)));
-		    
+		    }
 		} 
 		catch (SecurityException se) 
 		{
@@ -165,9 +167,10 @@ public class LocationsInfoActivity extends Activity implements View.OnClickListe
 				{
 					String [] title_ar = marker.getTitle().toString().split("\n");
 					
-					// Only name and address are shown; the ID at index 0 is kept out of view.
-					String title  = title_ar[1]+"\n"+
-							title_ar[2];
+					// Only name and address are shown; the ID at index 0 is kept out of view. The
+					// current-location pin's one-line title is shown as it is.
+					String title  = title_ar.length > 2 ? title_ar[1]+"\n"+
+							title_ar[2] : marker.getTitle();
 					
 
 					tvInfo.setText(title);
@@ -179,6 +182,7 @@ public class LocationsInfoActivity extends Activity implements View.OnClickListe
 				return v;
 			}
 		});
+		googleMap.setOnInfoWindowClickListener(this);
 	}
 
 	private void displayDialog(String msg) 
@@ -211,8 +215,10 @@ public class LocationsInfoActivity extends Activity implements View.OnClickListe
 	public void onInfoWindowClick(Marker marker) {
 		System.out.println("marker data:"+marker.getTitle());
 		// Rebuilds a Locations from the title: index 0 is the ID and index 2 is the address. Name
-		// and coordinates are not set.
+		// and coordinates are not set. The current-location pin is no location, so its tap
+		// returns nothing.
 		String[] data_str = marker.getTitle().split("\n");
+		if (data_str.length < 3) return;
 		loc = new Locations();
 		loc.setLocID(data_str[0]);
 		loc.setAddress(data_str[2]);

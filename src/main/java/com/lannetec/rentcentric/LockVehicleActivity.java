@@ -144,15 +144,15 @@ public class LockVehicleActivity extends Activity implements View.OnClickListene
                 int fuel_per_roundoff = Math.round(fuel_per);
 
                 fuel_tv.setText(fuel_per_roundoff + "%");
-                // The bar image follows the numerator only. "5/10" shows 50% text but the
-                // progress5 image.
-                setFuelProgress(fuel[0]);
+                // The bar image is the level in sixteenths, so "5/10" shows 50% and the progress8
+                // image.
+                setFuelProgress(String.valueOf(Math.round(fuel_per * 16 / 100)));
             }
             license_plate_tv.setText(vehicle.getLicensePlate());
             make_and_model_name_tv.setText(vehicle.getMakeName() + " " + vehicle.getModelName());
 
-            // Values lacking the "http:" scheme get one so Glide receives a full URL.
-            if (!vehicle.getImage().startsWith("http:"))
+            // Values lacking an "http:" or "https:" scheme get one so Glide receives a full URL.
+            if (!vehicle.getImage().startsWith("http:") && !vehicle.getImage().startsWith("https:"))
                 vehicle.setImage("http://" + vehicle.getImage());
 
             Glide.with(LockVehicleActivity.this).load(vehicle.getImage()).placeholder(com.lannetec.rentcentric.R.drawable.ic_car).into(vehicle_iv);

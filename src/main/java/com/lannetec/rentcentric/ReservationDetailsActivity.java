@@ -239,7 +239,7 @@ public class ReservationDetailsActivity extends FragmentActivity implements OnCl
 		total_amt_tv.setText(getResources().getString(R.string.total_txt) + ": " + reservation.getCurrencyCode() + reservation.getTotalAmount());
 		phone_tv.setText(reservation.getCurrentLocationPhone() + "");
 
-		if (!reservation.getImage().startsWith("http:")) {
+		if (!reservation.getImage().startsWith("http:") && !reservation.getImage().startsWith("https:")) {
 			reservation.setImage("http://" + reservation.getImage());
 		}
 

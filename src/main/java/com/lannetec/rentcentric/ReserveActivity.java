@@ -272,7 +272,8 @@ public class ReserveActivity extends FragmentActivity implements
 						
 						// The time is rebuilt field by field in the same MM/dd/yyyy hh:mm a shape
 						// so it can be parsed with that pattern. Calendar.HOUR is the 12-hour
-						// field, and am_pm carries the half of the day.
+						// field, and am_pm carries the half of the day in English, so it is parsed
+						// in an English locale.
 						String s = String.format("%02d", calendar_temp.get(Calendar.MONTH) + 1) + "/"
 						        + String.format("%02d", calendar_temp.get(Calendar.DAY_OF_MONTH)) + "/"
 						        + String.format("%02d", calendar_temp.get(Calendar.YEAR)) + " "
@@ -281,7 +282,7 @@ public class ReserveActivity extends FragmentActivity implements
 						        + am_pm;
 						
 						System.out.println("S:"+s);
-						Date d = new SimpleDateFormat("MM/dd/yyyy hh:mm a").parse(s);
+						Date d = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(s);
 						cout_date = new SimpleDateFormat("MM/dd/yyyy hh:mm a").format(d);
 						prefs.setDropDate(cout_date);
 						System.out.println("new d:"+d);

@@ -96,7 +96,7 @@ public class ShowLocationActivity extends Activity implements View.OnClickListen
 			parking_desc_tv.setText(car_location.getParkingDescription());
 		}
 		 
-		if (!car_location.getParkingImage().startsWith("http:")) {
+		if (!car_location.getParkingImage().startsWith("http:") && !car_location.getParkingImage().startsWith("https:")) {
 			car_location.setParkingImage("http://" + car_location.getParkingImage());
 		}
 		 
@@ -165,7 +165,9 @@ public class ShowLocationActivity extends Activity implements View.OnClickListen
 			 
 			// Passing true limits the choice to providers that are currently enabled.
 			String provider = locationManager.getBestProvider(criteria, true);
-			Location curLocation = locationManager.getLastKnownLocation(provider);
+			Location curLocation = provider != null ? locationManager.getLastKnownLocation(provider) : null;
+			// There is no pin when no provider is enabled or no fix has been recorded yet.
+			if (curLocation != null) {
 			 
 			LatLng latLng = null;
 			 
@@ -173,6 +175,7 @@ public class ShowLocationActivity extends Activity implements View.OnClickListen
 		
 			googleMap.addMarker(new MarkerOptions().title(getResources().getString(R.string.current_location_txt)).position(latLng)
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.greenpin)));
+			}
 		} catch(SecurityException se) {
 			se.printStackTrace();
 		}

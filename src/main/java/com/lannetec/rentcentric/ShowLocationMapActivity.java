@@ -97,7 +97,9 @@ public class ShowLocationMapActivity extends Activity {
 				Criteria criteria = new Criteria();
 				 
 				String provider = locationManager.getBestProvider(criteria, true);
-				Location curLocation = locationManager.getLastKnownLocation(provider);
+				Location curLocation = provider != null ? locationManager.getLastKnownLocation(provider) : null;
+				// There is no pin when no provider is enabled or no fix has been recorded yet.
+				if (curLocation != null) {
 				 
 				LatLng latLng = null;
 				 
@@ -105,6 +107,7 @@ public class ShowLocationMapActivity extends Activity {
 			
 				googleMap.addMarker(new MarkerOptions().position(latLng).title(getResources().getString(R.string.current_location_txt))
 						.icon(BitmapDescriptorFactory.fromResource(R.drawable.greenpin)));
+				}
 			} catch(SecurityException se) {
 				se.printStackTrace();
 			}

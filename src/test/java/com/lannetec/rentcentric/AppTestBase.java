@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.lannetec.rentcentric.stubs.SelfServiceServer;
@@ -28,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -43,12 +52,27 @@ public abstract class AppTestBase {
 
     protected SelfServiceServer server;
     protected Application app;
+    /** The image addresses the app has asked Glide to fetch, in order; nothing is fetched. */
+    protected final List<String> imagesAsked = new ArrayList<String>();
 
     @Before
     public void startService() {
         server = SelfServiceServer.start(0);
         System.setProperty("rentcentric.service.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        Glide.get(app).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return (url, width, height) -> {
+                    imagesAsked.add(url.toStringUrl());
+                    return null;
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
     }
 
     @After

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,11 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +126,45 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
+    public void theLocationsMapShowsBothPinsAndTappingTheLocationsWindowReturnsIt() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(45.5017);
+        fix.setLongitude(-73.5673);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        reserve.findViewById(R.id.loc_rel).performClick();
+        ListView rows = (ListView) open(nextScreen()).findViewById(R.id.locations_lv);
+        rows.getChildAt(rowShowing(rows, "Harbour Point")).findViewById(R.id.map_iv).performClick();
+        LocationsInfoActivity info = open(nextScreen());
+
+        // the current-location pin's one-line window shows, and its tap returns nothing
+        Marker here = map(info).getMarkers().get(1);
+        assertEquals("Current location", text(map(info).clickInfoWindow(here), R.id.tvInfo));
+        assertFalse(info.isFinishing());
+
+        Marker pin = map(info).getMarkers().get(0);
+        assertEquals("Harbour Point\n48 Quay Road", text(map(info).clickInfoWindow(pin), R.id.tvInfo));
+        assertEquals(3, shadowOf(info).getResultCode());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void pickingAPickUpInALanguageWithOtherDayHalvesMovesTheDropOffAnHourLater() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            pick(reserve, reserve.findViewById(R.id.pick_up_date_rel), 1, 10);
+            Calendar dropOff = Calendar.getInstance();
+            dropOff.add(Calendar.DAY_OF_MONTH, 1);
+            dropOff.set(Calendar.HOUR_OF_DAY, 11);
+            dropOff.set(Calendar.MINUTE, 0);
+            assertEquals(new SimpleDateFormat("EEE, MMM dd hh:mm a").format(dropOff.getTime()),
+                    text(reserve, R.id.drop_off_date_tv) + " " + text(reserve, R.id.drop_off_time_tv));
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
+    @Test
     public void dropOffBeforePickUpIsRefused() throws Exception {
         pick(reserve, reserve.findViewById(R.id.pick_up_date_rel), 1, 10);
         assertEquals("11:00 AM", text(reserve, R.id.drop_off_time_tv));
@@ -133,6 +178,9 @@ public class BookingTest extends AppTestBase {
     public void bookAVehicleAndSeeTheReservationNumber() throws Exception {
         AddReservationActivity booking = open(chooseVehicle(search(), "Aster Breeze"));
         assertEquals("Aster Breeze (Compact)", text(booking, R.id.car_name_tv));
+        // the card and the booking screen ask for the service's own secure picture address
+        waitFor(() -> imagesAsked.contains("https://images.carshare.example/aster-breeze.png"));
+        assertFalse(imagesAsked.contains("http://https://images.carshare.example/aster-breeze.png"));
 
         booking.findViewById(R.id.confirm_reserve_bt).performClick();
         assertEquals("Your vehicle has been booked.", dialogMessage());
@@ -176,6 +224,7 @@ public class BookingTest extends AppTestBase {
         assertEquals(45.5016, pin.getPosition().latitude, 1e-9);
         assertEquals(-73.5671, pin.getPosition().longitude, 1e-9);
         assertEquals("Level -1, bays 10 to 14, entrance from Market Street.", text(location, R.id.parking_desc_tv));
+        waitFor(() -> imagesAsked.contains("https://images.carshare.example/parking-central.png"));
     }
 
     @Test
@@ -263,10 +312,15 @@ public class BookingTest extends AppTestBase {
 
     /** Taps the row of a list that shows the given text. */
     private static void tapRow(ListView list, String shown) {
+        int i = rowShowing(list, shown);
+        list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+    }
+
+    /** The position of the row of a list that shows the given text. */
+    private static int rowShowing(ListView list, String shown) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), shown) != null) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-                return;
+                return i;
             }
         }
         throw new AssertionError("no row shows " + shown);

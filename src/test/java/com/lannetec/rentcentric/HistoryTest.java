@@ -46,8 +46,10 @@ public class HistoryTest extends AppTestBase {
         HistoryActivity history = open(HistoryActivity.class);
         assertEquals("Reservation# R2001",
                 text(row(history, MyReservationsActivity.class, 0), R.id.reservation_id_tv));
+        imagesAsked.clear();
         ReservationDetailsActivity details = tap(history, MyReservationsActivity.class, 0);
         assertEquals("Aster Breeze (Compact)", text(details, R.id.car_name_tv));
+        waitFor(() -> imagesAsked.contains("https://images.carshare.example/aster-breeze.png"));
         assertEquals("Pick-up: " + day(1) + " 9:00 AM\nDrop-off: " + day(1) + " 11:00 AM",
                 text(details, R.id.check_in_out_tv));
         assertVehiclePin(details);
@@ -89,7 +91,8 @@ public class HistoryTest extends AppTestBase {
         assertEquals(day(2), text(change.getWindow().getDecorView(), R.id.pick_up_date_tv));
         assertEquals("02:00 PM", text(change.getWindow().getDecorView(), R.id.pick_up_time_tv));
         assertEquals("04:00 PM", text(change.getWindow().getDecorView(), R.id.drop_off_time_tv));
-        pick(details, change.findViewById(R.id.drop_off_date_rel), 2, 18);
+        // the shown time itself opens the picker too
+        pick(details, change.findViewById(R.id.drop_off_time_tv), 2, 18);
         change.findViewById(R.id.change_reservation_bt).performClick();
 
         assertEquals("Your reservation has been updated.", dialogMessage());

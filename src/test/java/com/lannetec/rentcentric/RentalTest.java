@@ -72,6 +72,20 @@ public class RentalTest extends AppTestBase {
     }
 
     @Test
+    public void startingARentalAlreadyStartedShowsTheServicesRefusal() throws Exception {
+        Intent rental = menu(book(), START_RENTAL);
+        LockVehicleActivity first = open(rental);
+        LockVehicleActivity second = open(rental);
+        startRental(first);
+
+        second.findViewById(R.id.lock_and_rental_tv).performClick();
+        assertEquals("Do you want to start this rental?", dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Rental has already started.", dialogMessage());
+        assertEquals("Start Rental", text(second, R.id.lock_and_rental_tv));
+    }
+
+    @Test
     public void lockAndUnlock() throws Exception {
         LockVehicleActivity rental = open(menu(book(), START_RENTAL));
         startRental(rental);
@@ -107,28 +121,35 @@ public class RentalTest extends AppTestBase {
         assertEquals("Please add at least one photo of the damage.", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
 
-        // Slot 1 from the camera: it writes its picture into the file the app names.
+        // Slot 1 from the camera: it writes its 3-megapixel picture into the file the app names, which is
+        // shown scaled down.
         choosePhotoSource(report, R.id.img1_iv, 0);
         Intent camera = shadowOf(report).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File output = media.files.get(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         try (FileOutputStream out = new FileOutputStream(output)) {
-            out.write(png());
+            out.write(png(2048, 1536));
         }
         deliverPhoto(report, new Intent());
-        assertEquals(40, thumbnailWidth(report, R.id.img_disp1_iv));
+        assertEquals(1024, thumbnailWidth(report, R.id.img_disp1_iv));
 
         // Slot 3 from the gallery: a content Uri the ContentResolver serves.
         choosePhotoSource(report, R.id.img3_iv, 1);
         Intent pick = shadowOf(report).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(report.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        shadowOf(report.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(40, 30)));
         deliverPhoto(report, new Intent().setData(picked));
         assertEquals(40, thumbnailWidth(report, R.id.img_disp3_iv));
 
         report.findViewById(R.id.submit_tv).performClick();
         assertEquals("Please describe the damage.", dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        // the service refuses a description of blanks, and says why
+        ((EditText) report.findViewById(R.id.description_et)).setText("   ");
+        report.findViewById(R.id.submit_tv).performClick();
+        assertEquals("A description of the damage is required.", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
 
         ((EditText) report.findViewById(R.id.description_et)).setText("Scratch on the rear bumper");
@@ -201,8 +222,8 @@ public class RentalTest extends AppTestBase {
         return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap().getWidth();
     }
 
-    private static byte[] png() {
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    private static byte[] png(int width, int height) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);

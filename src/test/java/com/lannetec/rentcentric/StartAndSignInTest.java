@@ -46,6 +46,18 @@ public class StartAndSignInTest extends AppTestBase {
     }
 
     @Test
+    public void startWithGpsOnButNoPermissionOrNoPositionStillOpensMain() throws Exception {
+        gps(true);
+        start();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("0", CarRentalPrefs.getInstance(app).getCurLatitude());
+    }
+
+    @Test
     public void startWithGpsOffShowsTheToastAndOpensBookingWithTheCustomerInTheMenu() throws Exception {
         signIn("anna@example.com", "anna123");
         gps(false);
@@ -113,6 +125,11 @@ public class StartAndSignInTest extends AppTestBase {
         menu.performItemClick(null, 4, 4);
 
         assertEquals("tel:555-0101", started(Intent.ACTION_DIAL).getData().toString());
+
+        // a device with no dialer: the tap is passed over and the menu stays
+        shadowOf(app).checkActivities(true);
+        menu.performItemClick(null, 4, 4);
+        assertTrue(menu.isShown());
     }
 
     @Test

@@ -187,6 +187,8 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId())
         {
+            case R.id.pick_up_date_tv:
+            case R.id.pick_up_time_tv:
             case R.id.pick_up_date_rel:
                 // Picking a pick-up time also moves drop-off to one hour after it, replacing any
                 // drop-off chosen earlier.
@@ -227,7 +229,8 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
 
                             System.out.println("S:" + temp_s);
 
-                            Date d = new SimpleDateFormat("MM/dd/yyyy hh:mm a").parse(temp_s);
+                            // am_pm is English, so temp_s is parsed in an English locale.
+                            Date d = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(temp_s);
 
                             cout_date = new SimpleDateFormat("MM/dd/yyyy hh:mm a").format(d);
                             System.out.println("new d:" + d);
@@ -261,6 +264,8 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
                 break;
 
 
+            case R.id.drop_off_date_tv:
+            case R.id.drop_off_time_tv:
             case R.id.drop_off_date_rel:
 
                 dt_listener = new SlideDateTimeListener()

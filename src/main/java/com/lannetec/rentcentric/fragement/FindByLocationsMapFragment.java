@@ -78,7 +78,10 @@ public class FindByLocationsMapFragment extends Fragment implements
                 + car_locations_list.size());
         setMapMarker();
 
-        googleMap.setOnInfoWindowClickListener(this);
+        // With no map, initializeMap has shown its message and there is nothing to listen to.
+        if (googleMap != null) {
+            googleMap.setOnInfoWindowClickListener(this);
+        }
     }
 
     /**
@@ -194,8 +197,8 @@ public class FindByLocationsMapFragment extends Fragment implements
                     Location curLocation = locationManager.getLastKnownLocation(provider);
 
                     // getLastKnownLocation returns null when no fix is cached. In that case no
-                    // green marker is added.
-                    if (curLocation != null) {
+                    // green marker is added; otherwise it is added once, with the first location.
+                    if (curLocation != null && i == 0) {
                         LatLng latLng = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
 
                         // This marker has no title, so the info window adapter below takes its
@@ -267,6 +270,7 @@ public class FindByLocationsMapFragment extends Fragment implements
                         dialog.dismiss();
                     }
                 });
+        builder.show();
     }
 
     private void initializeMap() {

@@ -52,7 +52,7 @@ public class CustomVehicleView extends LinearLayout {
 
     public void setContents(int position, CarLocationVehicle vehicle, String loc_id) {
         make_and_model_name_tv.setText(vehicle.getMakeName() + " " + vehicle.getModelName());
-        if (!vehicle.getImage().startsWith("http:")) {
+        if (!vehicle.getImage().startsWith("http:") && !vehicle.getImage().startsWith("https:")) {
             vehicle.setImage("http://" + vehicle.getImage());
         }
         Glide.with(getContext())

@@ -63,7 +63,7 @@ public class FindByMakeView extends LinearLayout implements View.OnClickListener
         cur_loc_tv.setText(make_vehicle.getCurrentLocation());
         cur_loc_add_tv.setText(make_vehicle.getCurrentLocationAddress());
         System.out.println("" + make_vehicle.getImage());
-        if (!make_vehicle.getImage().startsWith("http:")) {
+        if (!make_vehicle.getImage().startsWith("http:") && !make_vehicle.getImage().startsWith("https:")) {
             make_vehicle.setImage("http://" + make_vehicle.getImage());
         }
         Glide.with(getContext())

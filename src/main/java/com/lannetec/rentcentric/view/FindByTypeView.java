@@ -63,7 +63,7 @@ public class FindByTypeView extends LinearLayout implements View.OnClickListener
         cur_loc_tv.setText(type_vehicle.getCurrentLocation());
         cur_loc_add_tv.setText(type_vehicle.getCurrentLocationAddress());
         System.out.println("" + type_vehicle.getImage());
-        if (!type_vehicle.getImage().startsWith("http:")) {
+        if (!type_vehicle.getImage().startsWith("http:") && !type_vehicle.getImage().startsWith("https:")) {
             type_vehicle.setImage("http://" + type_vehicle.getImage());
         }
         Glide.with(getContext())

@@ -57,7 +57,7 @@ public class LocationsListView extends LinearLayout{
 		address_tv.setText(vehicle.getCurrentLocation() +"\n"+vehicle.getCurrentLocationAddress());
 		System.out.println("image:"+vehicle.getImage());
 		System.out.println("id:"+vehicle.getVehicleID());
-		if (!vehicle.getImage().startsWith("http:")) {
+		if (!vehicle.getImage().startsWith("http:") && !vehicle.getImage().startsWith("https:")) {
 			vehicle.setImage("http://"+vehicle.getImage());
 		}
 		Glide.with(getContext())

@@ -65,7 +65,7 @@ public class MyAgreementsView extends LinearLayout implements OnClickListener{
 		check_in_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
 				+"\n"+getResources().getString(R.string.drop_up_lbl)+" "+din);
 		System.out.println(""+agreement.getImage());
-		if (!agreement.getImage().startsWith("http:")) {
+		if (!agreement.getImage().startsWith("http:") && !agreement.getImage().startsWith("https:")) {
 			agreement.setImage("http://"+agreement.getImage());
 		}
 		Glide.with(getContext())

@@ -68,7 +68,7 @@ public class MyReservationsView extends LinearLayout implements OnClickListener{
 		check_in_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
 						+"\n"+getResources().getString(R.string.drop_up_lbl)+" "+din);
 		System.out.println(""+reservation.getImage());
-		if (!reservation.getImage().startsWith("http:")) {
+		if (!reservation.getImage().startsWith("http:") && !reservation.getImage().startsWith("https:")) {
 			reservation.setImage("http://"+reservation.getImage());
 		}
 		Glide.with(getContext())

@@ -3,6 +3,7 @@ package com.lannetec.rentcentric.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -142,10 +143,11 @@ public class SliderMenuView extends RelativeLayout implements AdapterView.OnItem
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
 			callIntent.setData(Uri.parse("tel:"+prefs.getPhoneNumber()));
 			
-			// If a SecurityException stops the dialer, it is only logged and the menu stays open.
+			// If a SecurityException stops the dialer, or the device has no dialer, it is only
+			// logged and the menu stays open.
 			try {
 				getContext().startActivity(callIntent);
-	        } catch (SecurityException se) {
+	        } catch (SecurityException | ActivityNotFoundException se) {
 	        	// 	Call the phone number failed so catch the security exception
 	        	se.printStackTrace();
 	        }

@@ -222,7 +222,7 @@ public class AsyncGetLocationVehicleMakeVehiclesUtil extends AsyncTask<Void, Voi
                                 car_location.setVehicleDescription(obj.getString("VehicleDescription"));
                             }
                             if (obj.isNull("VehicleID")) {
-                                car_location.setVehicleID("VehicleID");
+                                car_location.setVehicleID("");
                             } else {
                                 car_location.setVehicleID(obj.getString("VehicleID"));
                             }

@@ -212,7 +212,7 @@ public class AsyncGetLocationVehicleTypeVehiclesUtil extends
 							 car_location.setThumbNailImage(obj.getString("ThumbnailImage"));
 							 
 							 if (obj.isNull("VehicleID"))
-							 car_location.setVehicleID("VehicleID");
+							 car_location.setVehicleID("");
 							 else
 							 car_location.setVehicleID(obj.getString("VehicleID"));
 							 

@@ -33,8 +33,8 @@ public class AsyncGetMakeUtil extends AsyncTask<Void, Void, Void> {
 		prefs = CarRentalPrefs.getInstance(activity);
 		// Dates are read from prefs once, at construction. Later preference changes do not affect
 		// this task.
-		checkInDate = prefs.getDropDate();
-		checkOutDate = prefs.getPickDate();
+		checkInDate = prefs.getPickDate();
+		checkOutDate = prefs.getDropDate();
 		this.listener = listener;
 		vehicle_make_list = new ArrayList<String>();
 	}

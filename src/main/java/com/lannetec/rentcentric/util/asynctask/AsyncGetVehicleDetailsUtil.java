@@ -192,7 +192,7 @@ public class AsyncGetVehicleDetailsUtil extends AsyncTask<Void, Void, Void> {
                         car_location.setVehicleDescription(obj.getString("VehicleDescription"));
                     }
                     if (obj.isNull("VehicleID")){
-                        car_location.setVehicleID("VehicleID");
+                        car_location.setVehicleID("");
                     }else{
                         car_location.setVehicleID(obj.getString("VehicleID"));
                     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Posts a damage report, including the image list, and calls the listener only on a success
- * status.
+ * status; any other answer shows a message.
  */
 public class AsyncSaveReportDamages extends AsyncTask<Void, Void, Void> {
 
@@ -96,13 +96,21 @@ public class AsyncSaveReportDamages extends AsyncTask<Void, Void, Void> {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (!object.isNull("StatusInfo")){
-                        // A non-success status, or a missing StatusInfo, closes the dialog with no
-                        // message and no callback.
+                        // A non-success status shows the server's Description, and a missing
+                        // StatusInfo the connection error.
                         if (object.getJSONObject("StatusInfo").getString("Description").equals("Success") && object.getJSONObject("StatusInfo").getString("StatusCode").equals("0")){
 
                             listener.onDamageCar();
+                        } else {
+                            String dlg_msg = object.getJSONObject("StatusInfo").getString("Description");
+                            String dlg_title = activity.getResources().getString(R.string.message_lbl);
+                            InfoDialogs.showInfoDialog(activity, dlg_msg, dlg_title);
                         }
 
+                    } else {
+                        String dlg_msg = activity.getResources().getString(R.string.error_server_connection);
+                        String dlg_title = activity.getResources().getString(R.string.message_lbl);
+                        InfoDialogs.showInfoDialog(activity, dlg_msg, dlg_title);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

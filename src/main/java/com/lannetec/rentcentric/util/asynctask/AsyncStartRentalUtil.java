@@ -68,8 +68,8 @@ public class AsyncStartRentalUtil extends AsyncTask<Void, Void, Void> {
                 JSONObject mJsonObject = new JSONObject(response);
                 // A reply without StatusInfo ends with no callback and no dialog.
                 if (!mJsonObject.isNull("StatusInfo")) {
-                    // Both branches apply the same AgreementID rule, so the status values do not
-                    // change what the listener receives.
+                    // Only a success status reaches the listener; any other status shows the
+                    // server's Description.
                     if (mJsonObject.getJSONObject("StatusInfo").getString("Description").equals("Succeed") && mJsonObject.getJSONObject("StatusInfo").getString("StatusCode").equals("0")) {
                         // An AgreementID of "0" gives no callback, and a missing or JSON-null one
                         // calls back with 0. A non-numeric ID throws in parseInt and ends in the
@@ -82,13 +82,9 @@ public class AsyncStartRentalUtil extends AsyncTask<Void, Void, Void> {
                             listener.onStartRental(0);
                         }
                     } else {
-                        if (!mJsonObject.isNull("AgreementID")) {
-                            if (!mJsonObject.getString("AgreementID").equals("0")) {
-                                listener.onStartRental(Integer.parseInt(mJsonObject.getString("AgreementID")));
-                            }
-                        } else {
-                            listener.onStartRental(0);
-                        }
+                        String dlg_msg = mJsonObject.getJSONObject("StatusInfo").getString("Description");
+                        String dlg_title = ((Activity) context).getResources().getString(R.string.message_lbl);
+                        InfoDialogs.showInfoDialog((Activity) context, dlg_msg, dlg_title);
                     }
                 }
             } catch (Exception e) {

@@ -81,16 +81,18 @@ public class GetCurrentLocationUtil extends AsyncTask<Void, Void, Void> implemen
     }
 
     /**
-     * A failed connection leaves the progress dialog showing and the listener uncalled.
+     * A failed connection closes the progress dialog and calls the listener with no new position.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        progressDialog.cancel();
+        listener.onGetCurLocation();
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        // Either fine or coarse permission is enough to go on. With neither, only a log line is
-        // written and the dialog stays up.
+        // Either fine or coarse permission is enough to read the position. With neither, or with
+        // no fix cached, no position is stored, but the dialog still closes and the listener runs.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             System.out.println("No Location Access Permission");
@@ -98,8 +100,7 @@ public class GetCurrentLocationUtil extends AsyncTask<Void, Void, Void> implemen
             System.out.println("before getting location object");
             location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             System.out.println("after getting location object " + location);
-            // getLastLocation can return null when no fix is cached; then the dialog stays up and
-            // the listener is not called.
+            // getLastLocation can return null when no fix is cached.
             if (location != null) {
                 System.out.println("LOCATIONS:");
                 System.out.println("LAT:" + location.getLatitude());
@@ -107,11 +108,11 @@ public class GetCurrentLocationUtil extends AsyncTask<Void, Void, Void> implemen
                 // Stored as strings by concatenation, so 12.5 becomes "12.5".
                 prefs.setCurLatitude(location.getLatitude() + "");
                 prefs.setCurLongitude(location.getLongitude() + "");
-                // The prefs are written before the listener runs, so it can read the new position.
-                progressDialog.cancel();
-                listener.onGetCurLocation();
             }
         }
+        // The prefs are written before the listener runs, so it can read the new position.
+        progressDialog.cancel();
+        listener.onGetCurLocation();
     }
 
     @Override
