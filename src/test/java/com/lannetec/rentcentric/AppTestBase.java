@@ -57,6 +57,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startService() {
+        // the service's pictures as a host of their own would give them, over https
+        System.setProperty("selfservice.image.url", "https://images.carshare.example/");
         server = SelfServiceServer.start(0);
         System.setProperty("rentcentric.service.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -78,6 +80,7 @@ public abstract class AppTestBase {
     @After
     public void stopService() {
         System.clearProperty("rentcentric.service.url");
+        System.clearProperty("selfservice.image.url");
         server.stop();
     }
 

@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * from the state below; no answer is canned. Locations, vehicles and customers are seeded at start from
  * /selfservice-data.json on the class path; reservations, agreements (started rentals), lock states and damage
  * reports are kept in memory while it runs. Image URLs in the answers point back at this server (GET /images/...),
- * which draws a plain picture for each; an image that the seed data gives as a full address (as a service may host
- * its pictures elsewhere, over https) is sent as it is.
+ * which draws a plain picture for each; the system property selfservice.image.url, where set, takes the place of
+ * that base (the tests give an https one, as a service may host its pictures elsewhere).
  * <p>
  * Dates are read as the app sends them ("MM/dd/yyyy hh:mm a"; one-digit fields are accepted too) and written as
  * "M/d/yyyy h:mm a", which ChangeDateUtil parses. In the app's wording DateOut / CheckOutDate is the pick-up (the
@@ -102,7 +102,7 @@ public class SelfServiceServer {
 		this.server = server;
 		int port = server.getAddress().getPort();
 		baseUrl = "http://127.0.0.1:" + port + "/carshareselfservice.svc/";
-		imageUrl = "http://127.0.0.1:" + port + "/images/";
+		imageUrl = System.getProperty("selfservice.image.url", "http://127.0.0.1:" + port + "/images/");
 		load();
 	}
 
@@ -257,11 +257,6 @@ public class SelfServiceServer {
 		out.close();
 	}
 
-	/** The address of a seeded image: a full address as it is, else this server's picture of that name. */
-	private String imageAddress(String name) {
-		return name.contains("://") ? name : imageUrl + name;
-	}
-
 	/** A plain picture for an image URL of the answers, coloured after its name. */
 	private byte[] image(String name) throws IOException {
 		int rgb = name.hashCode() & 0x7f7f7f;
@@ -371,7 +366,7 @@ public class SelfServiceServer {
 				String makeModel = v.make + " " + v.model;
 				if (!models.containsKey(makeModel)) {
 					models.put(makeModel, new JSONObject().put("MakeName", v.make).put("ModelName", v.model)
-							.put("ModelImage", imageAddress(v.image)));
+							.put("ModelImage", imageUrl + v.image));
 				}
 			}
 		}
@@ -735,8 +730,8 @@ public class SelfServiceServer {
 		o.put("FuelLevel", v.fuelLevel);
 		o.put("VehicleDescription", v.description);
 		o.put("Notes", "");
-		o.put("Image", imageAddress(v.image));
-		o.put("ThumbNailImage", imageAddress(v.image));
+		o.put("Image", imageUrl + v.image);
+		o.put("ThumbNailImage", imageUrl + v.image);
 		o.put("Latitude", coord(v.lat));
 		o.put("Longitude", coord(v.lng));
 		o.put("CurrentLocationID", l.id);
@@ -749,7 +744,7 @@ public class SelfServiceServer {
 		o.put("CurrentLocationPhone", l.phone);
 		o.put("CurrentLocationLatitude", coord(l.lat));
 		o.put("CurrentLocationLongitude", coord(l.lng));
-		o.put("ParkingImage", imageAddress(l.parkingImage));
+		o.put("ParkingImage", imageUrl + l.parkingImage);
 		o.put("ParkingDescription", l.parkingDescription);
 		return o;
 	}
@@ -766,13 +761,13 @@ public class SelfServiceServer {
 		o.put("ModelName", v.model);
 		o.put("VehicleType", v.type);
 		o.put("VehicleDescription", v.description);
-		o.put("Image", imageAddress(v.image));
+		o.put("Image", imageUrl + v.image);
 		o.put("CurrentLocation", l.name);
 		o.put("CurrentLocationAddress", l.address);
 		o.put("CurrentLocationPhone", l.phone);
 		o.put("CurrentLocationLatitude", coord(l.lat));
 		o.put("CurrentLocationLongitude", coord(l.lng));
-		o.put("ParkingImage", imageAddress(l.parkingImage));
+		o.put("ParkingImage", imageUrl + l.parkingImage);
 		o.put("ParkingDescription", l.parkingDescription);
 		o.put("TotalAmount", amount(v, r.out, r.in));
 		o.put("CurrencyCode", currencyCode);
