@@ -307,7 +307,7 @@ public class ShowLocationActivity extends Activity implements View.OnClickListen
 	 * intent extra.
 	 */
 	@Override
-	public void OnGetCarLocationListener(CarLocation carLocation) {
+	public void onGetCarLocation(CarLocation carLocation) {
 		this.car_location.setLatitude(carLocation.getCurrentLocationLatitude());
 		this.car_location.setLongitude(carLocation.getCurrentLocationLongitude());
 		afterGettingLocations(car_location);

@@ -465,8 +465,8 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void onUpdateReservation(String reservationID) {
-        showInformationDialog(reservationID);
+    public void onUpdateReservation(String reservationNumber) {
+        showInformationDialog(reservationNumber);
     }
 
     private void showInformationDialog(String reservationNumber) {

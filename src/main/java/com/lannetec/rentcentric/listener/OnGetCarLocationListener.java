@@ -3,8 +3,8 @@ package com.lannetec.rentcentric.listener;
 import com.lannetec.rentcentric.model.CarLocation;
 
 /**
- * The method name matches the interface name. It receives one CarLocation.
+ * Receives one CarLocation.
  */
 public interface OnGetCarLocationListener {
-    void OnGetCarLocationListener(CarLocation response);
+    void onGetCarLocation(CarLocation response);
 }

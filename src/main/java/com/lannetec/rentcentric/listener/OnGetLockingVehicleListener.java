@@ -4,9 +4,9 @@ import com.lannetec.rentcentric.model.CarLocationVehicle;
 import com.lannetec.rentcentric.model.ResInfo;
 
 /**
- * Delivers the ResInfo together with the vehicle it concerns and an int position.
+ * Delivers the ResInfo together with the vehicle it concerns and the agreement ID.
  */
 public interface OnGetLockingVehicleListener {
     void onGetLockingVehicle(ResInfo response, CarLocationVehicle vehicle,
-                             int position);
+                             int agreementID);
 }

@@ -1,8 +1,8 @@
 package com.lannetec.rentcentric.listener;
 
 /**
- * Callback with no arguments. The method is named getSingleAgreement, not onX.
+ * Callback with no arguments.
  */
 public interface OnGetSingleAgreementListener {
-    void getSingleAgreement();
+    void onGetSingleAgreement();
 }

@@ -1,8 +1,8 @@
 package com.lannetec.rentcentric.listener;
 
 /**
- * Callback for starting a rental, carrying an int position.
+ * Callback for starting a rental, carrying the new agreement ID.
  */
 public interface OnStartRentalListener {
-    void onStartRental(int position);
+    void onStartRental(int agreementID);
 }

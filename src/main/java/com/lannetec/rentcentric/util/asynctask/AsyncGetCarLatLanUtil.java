@@ -99,7 +99,7 @@ public class AsyncGetCarLatLanUtil extends AsyncTask<Void, Void, Void> {
                     }
                     // Also reached on a non-success status, which hands the listener a CarLocation
                     // with none of these fields set.
-                    listener.OnGetCarLocationListener(carLocation);
+                    listener.onGetCarLocation(carLocation);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
