@@ -453,15 +453,15 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 	public void onImageCompress(Bitmap image, int pos) {
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-		String ba1 = Base64.encodeToString(bao.toByteArray(),
+		String image_base64 = Base64.encodeToString(bao.toByteArray(),
 				Base64.DEFAULT);
 		// A slot closed while its photo was compressed stays empty.
 		if (pathList.get(pos).length() > 0) {
-			images.set(pos, ba1);
+			images.set(pos, image_base64);
 		}
 		// The latest image's Base64 is also written to a file, and FileWriter without append
 		// overwrites the previous call's content.
-		generateNoteOnSD(this, "imagebytes.txt", ""+ba1);
+		generateNoteOnSD(this, "imagebytes.txt", ""+image_base64);
 	}
 	public void generateNoteOnSD(Context context, String sFileName, String sBody) {
 		try {
@@ -471,8 +471,8 @@ public class DamageReportActivity extends Activity implements View.OnClickListen
 			if (!root.exists()) {
 				root.mkdirs();
 			}
-			File gpxfile = new File(root, sFileName);
-			FileWriter writer = new FileWriter(gpxfile);
+			File note_file = new File(root, sFileName);
+			FileWriter writer = new FileWriter(note_file);
 			writer.append(sBody);
 			writer.flush();
 			writer.close();

@@ -61,7 +61,7 @@ public class LocationsActivity extends Activity implements AdapterView.OnItemCli
 
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		System.out.println("LOC ITEM POSITION:"+position);
 		Locations loc = new Locations();

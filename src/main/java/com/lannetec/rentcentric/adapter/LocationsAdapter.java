@@ -42,7 +42,7 @@ public class LocationsAdapter extends ArrayAdapter<CarLocations> {
         prefs= CarRentalPrefs.getInstance(context);
         // Must run after cur_lat, cur_lng and prefs are set, since it reads them. Calling it again
         // would insert the rows a second time.
-        addDefaltText();
+        addDefaultLocations();
         inflater = LayoutInflater.from(getContext());
     }
 
@@ -51,7 +51,7 @@ public class LocationsAdapter extends ArrayAdapter<CarLocations> {
      * current location goes at 0 and the saved one at 1. Example: 3 fetched locations become 4 or
      * 5 rows.
      */
-    private void addDefaltText(){
+    private void addDefaultLocations(){
         System.out.println("hello alex loc");
         System.out.println("CURRENT LAT VALUE:"+cur_lat);
         System.out.println("CURRENT LNG VALUE:"+cur_lng);

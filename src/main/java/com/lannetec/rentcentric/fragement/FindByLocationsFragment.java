@@ -37,10 +37,10 @@ public class FindByLocationsFragment extends Fragment{
 
     private void initialize(){
         fm = getChildFragmentManager();
-        FindByLocationsListFragment type_frag=new FindByLocationsListFragment();
+        FindByLocationsListFragment list_frag=new FindByLocationsListFragment();
         // commit() only schedules the transaction, so main_frag has to exist by the time it runs,
         // which is after this view is returned.
-        fm.beginTransaction().replace(R.id.main_frag, type_frag).commit();
+        fm.beginTransaction().replace(R.id.main_frag, list_frag).commit();
     }
 
     /**

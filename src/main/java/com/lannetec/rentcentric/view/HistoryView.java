@@ -19,7 +19,7 @@ public class HistoryView extends RelativeLayout {
 
 	TextView make_and_model_name_tv;
 	TextView reservation_id_tv;
-	TextView check_in_tv;
+	TextView check_in_out_tv;
 	ImageView vehicle_iv;
 	Reservations reservation;
 	
@@ -46,7 +46,7 @@ public class HistoryView extends RelativeLayout {
 	private void initialize() {
 		make_and_model_name_tv	= (TextView)findViewById(R.id.make_and_model_name_tv);
 		reservation_id_tv			= (TextView)findViewById(R.id.reservation_id_tv);
-		check_in_tv				= (TextView)findViewById(R.id.check_in_out_tv);
+		check_in_out_tv				= (TextView)findViewById(R.id.check_in_out_tv);
 		vehicle_iv				= (ImageView)findViewById(R.id.vehicle_iv);
 	}
 	
@@ -61,7 +61,7 @@ public class HistoryView extends RelativeLayout {
 		String dout = dates[1];
 		System.out.println("CHECK DATES2: "+din+"\n"+dout);
 		// Two lines: the pick-up label followed by dout, then the drop label followed by din.
-		check_in_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
+		check_in_out_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
 						+"\n"+getResources().getString(R.string.drop_up_lbl)+" "+din);
 		System.out.println(""+reservation.getImage());
 		if (!reservation.getImage().startsWith("http:") && !reservation.getImage().startsWith("https:")) {

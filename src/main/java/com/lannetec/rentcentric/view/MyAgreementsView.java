@@ -21,7 +21,7 @@ public class MyAgreementsView extends LinearLayout implements OnClickListener{
 
 	TextView make_and_model_name_tv;
 	TextView agreement_id_tv;
-	TextView check_in_tv;
+	TextView check_in_out_tv;
 	ImageView vehicle_iv;
 	Agreement agreement;
 	
@@ -49,7 +49,7 @@ public class MyAgreementsView extends LinearLayout implements OnClickListener{
 	private void initialize() {
 		make_and_model_name_tv	= (TextView)findViewById(R.id.make_and_model_name_tv);
 		agreement_id_tv			= (TextView)findViewById(R.id.agreement_id_tv);
-		check_in_tv				= (TextView)findViewById(R.id.check_in_out_tv);
+		check_in_out_tv				= (TextView)findViewById(R.id.check_in_out_tv);
 		vehicle_iv				= (ImageView)findViewById(R.id.vehicle_iv);
 	}
 	
@@ -62,7 +62,7 @@ public class MyAgreementsView extends LinearLayout implements OnClickListener{
 		String din 	 = dates[0];
 		String dout = dates[1];
 		// Two lines: the pick-up label with dout, then the drop label with din.
-		check_in_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
+		check_in_out_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
 				+"\n"+getResources().getString(R.string.drop_up_lbl)+" "+din);
 		System.out.println(""+agreement.getImage());
 		if (!agreement.getImage().startsWith("http:") && !agreement.getImage().startsWith("https:")) {

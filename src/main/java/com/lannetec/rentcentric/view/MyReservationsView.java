@@ -21,7 +21,7 @@ public class MyReservationsView extends LinearLayout implements OnClickListener{
 
 	TextView make_and_model_name_tv;
 	TextView reservation_id_tv;
-	TextView check_in_tv;
+	TextView check_in_out_tv;
 	ImageView vehicle_iv;
 	Reservations reservation;
 	
@@ -49,7 +49,7 @@ public class MyReservationsView extends LinearLayout implements OnClickListener{
 	private void initialize() {
 		make_and_model_name_tv	= (TextView)findViewById(R.id.make_and_model_name_tv);
 		reservation_id_tv			= (TextView)findViewById(R.id.reservation_id_tv);
-		check_in_tv				= (TextView)findViewById(R.id.check_in_out_tv);
+		check_in_out_tv				= (TextView)findViewById(R.id.check_in_out_tv);
 		vehicle_iv				= (ImageView)findViewById(R.id.vehicle_iv);
 	}
 	
@@ -65,7 +65,7 @@ public class MyReservationsView extends LinearLayout implements OnClickListener{
 		System.out.println("CHECK DATES2: "+din+"\n"+dout);
 		// Shown on two lines: the pick-up label followed by dout, then the drop label followed by
 		// din.
-		check_in_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
+		check_in_out_tv.setText(getResources().getString(R.string.pick_up_lbl)+" "+dout
 						+"\n"+getResources().getString(R.string.drop_up_lbl)+" "+din);
 		System.out.println(""+reservation.getImage());
 		if (!reservation.getImage().startsWith("http:") && !reservation.getImage().startsWith("https:")) {

@@ -84,10 +84,10 @@ public class AsyncGetAgreementsUtil extends AsyncTask<Void,Void,Void>{
 								// getJSONArray throws if AgreementDetailsInfo is missing or null,
 								// which shows the connection error and skips the listener. An
 								// empty array gives an empty list.
-								JSONArray location_info_ar = obj.getJSONArray("AgreementDetailsInfo");
+								JSONArray agreement_info_ar = obj.getJSONArray("AgreementDetailsInfo");
 
-								for (int i = 0; i < location_info_ar.length(); i++) {
-									JSONObject agreement_obj = location_info_ar.getJSONObject(i);
+								for (int i = 0; i < agreement_info_ar.length(); i++) {
+									JSONObject agreement_obj = agreement_info_ar.getJSONObject(i);
 									// Missing or JSON-null fields become "", with three
 									// exceptions: VehicleDescription and ParkingDescription become
 									// "N/A", and TotalAmount becomes "0.0".

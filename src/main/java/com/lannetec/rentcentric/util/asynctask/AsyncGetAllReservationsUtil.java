@@ -88,10 +88,10 @@ public class AsyncGetAllReservationsUtil extends AsyncTask<Void, Void, Void> {
                             .equals("0")) {
                         // A missing ReservationDetailsInfo array throws, while an empty one yields
                         // an empty list.
-                        JSONArray location_info_ar = resp_obj
+                        JSONArray reservation_info_ar = resp_obj
                                 .getJSONArray("ReservationDetailsInfo");
-                        for (int i = 0; i < location_info_ar.length(); i++) {
-                            JSONObject obj = location_info_ar.getJSONObject(i);
+                        for (int i = 0; i < reservation_info_ar.length(); i++) {
+                            JSONObject obj = reservation_info_ar.getJSONObject(i);
                             Reservations reservation = new Reservations();
 
                             // isNull is true both for an absent key and for a JSON null, so every

@@ -93,10 +93,10 @@ public class AsyncGetLocationVehicleMakeVehiclesUtil extends AsyncTask<Void, Voi
                             .equals("0")) {
                         // A missing VehiclesInfo throws, while an empty array gives the listener
                         // an empty list.
-                        JSONArray location_info_ar = resp_obj
+                        JSONArray vehicles_info_ar = resp_obj
                                 .getJSONArray("VehiclesInfo");
-                        for (int i = 0; i < location_info_ar.length(); i++) {
-                            JSONObject obj = location_info_ar.getJSONObject(i);
+                        for (int i = 0; i < vehicles_info_ar.length(); i++) {
+                            JSONObject obj = vehicles_info_ar.getJSONObject(i);
                             CarLocationVehicle car_location = new CarLocationVehicle();
 
                             // isNull covers both absent keys and JSON null, so each field gets a

@@ -101,11 +101,11 @@ public class AsyncGetLocationVehicleTypeVehiclesUtil extends
 						// This is reached only when Description is "Success" and StatusCode is
 						// "0". Otherwise the list stays empty, but the listener below is still
 						// called with it.
-						JSONArray location_info_ar = object
+						JSONArray location_vehicles_info_ar = object
 								.getJSONArray("LocationVehiclesInfo");
 
-						for (int i = 0; i < location_info_ar.length(); i++) {
-							JSONObject obj = location_info_ar.getJSONObject(i);
+						for (int i = 0; i < location_vehicles_info_ar.length(); i++) {
+							JSONObject obj = location_vehicles_info_ar.getJSONObject(i);
 
 							CarLocationVehicle car_location = new CarLocationVehicle();
 

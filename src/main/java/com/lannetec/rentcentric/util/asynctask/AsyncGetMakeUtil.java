@@ -87,15 +87,15 @@ public class AsyncGetMakeUtil extends AsyncTask<Void, Void, Void> {
 								.getString("StatusCode")
 								.equals("0")) {
 
-							JSONArray vehicle_type_ar = object
+							JSONArray vehicle_make_ar = object
 									.getJSONArray("MakeNames");
 							// "All" goes in first so it is always at index 0, ahead of the
 							// server's names, whenever the status check passes.
 							vehicle_make_list.add("All");
-							for (int i = 0; i < vehicle_type_ar.length(); i++) {
+							for (int i = 0; i < vehicle_make_ar.length(); i++) {
 								// Each entry is converted with toString, so numeric entries become
 								// text.
-								vehicle_make_list.add(vehicle_type_ar.get(i)
+								vehicle_make_list.add(vehicle_make_ar.get(i)
 										.toString());
 							}
 						}
