@@ -146,8 +146,6 @@ public class CarsLocationsActivity extends Activity implements View.OnClickListe
 			public View getInfoContents(Marker marker) {
 				View v = getLayoutInflater().inflate(R.layout.map_info_custom, null);
 			
-				marker.getPosition();
-			
 				ImageView iv = (ImageView)v.findViewById(R.id.ivArrow);
 				iv.setVisibility(View.GONE);
 				
@@ -156,7 +154,7 @@ public class CarsLocationsActivity extends Activity implements View.OnClickListe
 				// The title is split into ID, name and address, and only name and address are
 				// shown. A newline inside a name or address would shift the fields. The
 				// current-location pin's one-line title is shown as it is.
-				String[] title_ar = marker.getTitle().toString().split("\n");
+				String[] title_ar = marker.getTitle().split("\n");
 				String title = title_ar.length > 2 ? title_ar[1]+"\n"+title_ar[2] : marker.getTitle();
 			
 				tvInfo.setText(title);

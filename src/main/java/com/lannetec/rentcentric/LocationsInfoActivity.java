@@ -156,8 +156,6 @@ public class LocationsInfoActivity extends Activity implements View.OnClickListe
 			public View getInfoContents(Marker marker) 
 			{
 				View v  = getLayoutInflater().inflate(R.layout.map_info_custom, null);
-				marker.getPosition();
-
 				ImageView icon = (ImageView) v.findViewById(R.id.ivArrow);
 				icon.setVisibility(View.GONE);
 
@@ -165,7 +163,7 @@ public class LocationsInfoActivity extends Activity implements View.OnClickListe
 
 				if(marker.getTitle()!=null)
 				{
-					String [] title_ar = marker.getTitle().toString().split("\n");
+					String [] title_ar = marker.getTitle().split("\n");
 					
 					// Only name and address are shown; the ID at index 0 is kept out of view. The
 					// current-location pin's one-line title is shown as it is.

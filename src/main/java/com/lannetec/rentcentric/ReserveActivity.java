@@ -189,7 +189,7 @@ public class ReserveActivity extends FragmentActivity implements
 		dt = DateTime.now(TimeZone.getDefault());
 
 		String selected_date=dt.format("WWW, MMM DD",Locale.getDefault());
-		cin_date = dt.format("MM/DD/YYYY hh12:mm a",Locale.getDefault()).toString();
+		cin_date = dt.format("MM/DD/YYYY hh12:mm a",Locale.getDefault());
 		System.out.println("CIN DATE: "+cin_date);
 		prefs.setPickDate(cin_date);
 		start_date_tv.setText(""+selected_date);
@@ -202,7 +202,7 @@ public class ReserveActivity extends FragmentActivity implements
 		// day when needed.
 		dt = dt.plus(0, 0, 0, 1, 0, 0, 0, null);
 		selected_date=dt.format("WWW, MMM DD",Locale.getDefault());
-		cout_date = dt.format("MM/DD/YYYY hh12:mm a",Locale.getDefault()).toString();
+		cout_date = dt.format("MM/DD/YYYY hh12:mm a",Locale.getDefault());
 		System.out.println("COUT DATE: "+cout_date);
 		prefs.setDropDate(cout_date);
 		end_date_tv.setText(""+selected_date);

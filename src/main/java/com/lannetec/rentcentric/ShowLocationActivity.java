@@ -169,9 +169,7 @@ public class ShowLocationActivity extends Activity implements View.OnClickListen
 			// There is no pin when no provider is enabled or no fix has been recorded yet.
 			if (curLocation != null) {
 			 
-			LatLng latLng = null;
-			 
-			 latLng = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
+			LatLng latLng = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
 		
 			googleMap.addMarker(new MarkerOptions().title(getResources().getString(R.string.current_location_txt)).position(latLng)
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.greenpin)));
@@ -193,8 +191,6 @@ public class ShowLocationActivity extends Activity implements View.OnClickListen
 				public View getInfoContents(Marker marker) {
 					
 					View v = getLayoutInflater().inflate(R.layout.map_info_custom, null);
-					
-					LatLng latLng = marker.getPosition();
 					
 					ImageView ivArrow = (ImageView)v.findViewById(R.id.ivArrow);
 					ivArrow.setVisibility(View.GONE);

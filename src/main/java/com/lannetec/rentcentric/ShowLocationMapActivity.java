@@ -101,9 +101,7 @@ public class ShowLocationMapActivity extends Activity {
 				// There is no pin when no provider is enabled or no fix has been recorded yet.
 				if (curLocation != null) {
 				 
-				LatLng latLng = null;
-				 
-				 latLng = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
+				LatLng latLng = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
 			
 				googleMap.addMarker(new MarkerOptions().position(latLng).title(getResources().getString(R.string.current_location_txt))
 						.icon(BitmapDescriptorFactory.fromResource(R.drawable.greenpin)));
@@ -125,8 +123,6 @@ public class ShowLocationMapActivity extends Activity {
 				public View getInfoContents(Marker marker) {
 					
 					View v = getLayoutInflater().inflate(R.layout.map_info_custom, null);
-					
-					LatLng latLng = marker.getPosition();
 					
 					TextView tvInfo = (TextView)v.findViewById(R.id.tvInfo);
 					ImageView ivArrow = (ImageView)v.findViewById(R.id.ivArrow);

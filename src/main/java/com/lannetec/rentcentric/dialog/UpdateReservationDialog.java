@@ -117,7 +117,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
     {
         DateTime now=bookedDateTime(checkInDate);
         String selected_date = now.format("WWW, MMM DD", Locale.getDefault());
-        cin_date=now.format("MM/DD/YYYY hh12:mm a", Locale.getDefault()).toString();
+        cin_date=now.format("MM/DD/YYYY hh12:mm a", Locale.getDefault());
 
         System.out.println("CIN DATE: "+ cin_date);
         start_date_tv.setText("" + selected_date);
@@ -127,7 +127,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
 
         now=bookedDateTime(checkOutDate);
         selected_date = now.format("WWW, MMM DD", Locale.getDefault());
-        cout_date=now.format("MM/DD/YYYY hh12:mm a", Locale.getDefault()).toString();
+        cout_date=now.format("MM/DD/YYYY hh12:mm a", Locale.getDefault());
 
         System.out.println("COUT DATE: "+ cout_date);
         end_date_tv.setText("" + selected_date);
@@ -149,8 +149,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
      * Same rule as setSDate, applied to checkOutDate.
      */
     private void setEDate() {
-        String temp_date = checkOutDate;
-        String d_out_ar[] = temp_date.split(" ");
+        String d_out_ar[] = checkOutDate.split(" ");
         String out_ar[] = d_out_ar[0].split("/");
 
         ed = out_ar[0] + "/" + out_ar[1] + "/" + out_ar[2];
@@ -164,8 +163,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
      * is dropped.
      */
     private void setSDate() {
-        String temp_date = checkInDate;
-        String d_in_ar[] = temp_date.split(" ");
+        String d_in_ar[] = checkInDate.split(" ");
         String in_ar[] = d_in_ar[0].split("/");
 
         sd = in_ar[0] + "/" + in_ar[1] + "/" + in_ar[2];

@@ -48,7 +48,7 @@ public class FindByLocationsMapFragment extends Fragment implements
     private ArrayList<CarLocationVehicle> vehicle_type_list;
 
     private ArrayList<Marker> mMarker=new ArrayList<Marker>();
-    float icon_current=(float) 120.0;
+    float icon_current=120.0f;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -242,7 +242,7 @@ public class FindByLocationsMapFragment extends Fragment implements
                     if (marker.getTitle() != null) {
                         // Indexes 1 and 2 are the name and the address. A title with fewer than
                         // three lines throws here.
-                        String[] title_ar = marker.getTitle().toString()
+                        String[] title_ar = marker.getTitle()
                                 .split("\n");
                         String title = title_ar[1] + "\n" + title_ar[2];
                         tvInfo.setText(title);

@@ -95,7 +95,6 @@ public class AsyncGetCarLatLanUtil extends AsyncTask<Void, Void, Void> {
                         {
                             carLocation.setLocationName(resp_obj.getString("LocationName"));
                         }
-                        carLocation = carLocation;
                     }
                     // Also reached on a non-success status, which hands the listener a CarLocation
                     // with none of these fields set.
