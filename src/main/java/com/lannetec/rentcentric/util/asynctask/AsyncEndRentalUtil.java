@@ -48,7 +48,7 @@ public class AsyncEndRentalUtil extends AsyncTask<Void, Void, Void> {
         // Only JSONException is caught here; on that path response stays null and the connection
         // error is shown.
         try {
-            // ClientID is sent as a fixed literal, unlike the other requests in this package.
+            // ClientID is sent as a fixed literal.
             jsonObject.put("ClientID", "CLIENT_ID");
             jsonObject.put("AgreementID", agreementID);
             ServerConnectUtil server_con = new ServerConnectUtil("https://www.rental-backend.example/CLIENT_ID/carshareselfservice.svc/EndRental", jsonObject, 1);

@@ -51,9 +51,7 @@ public class AsyncGetAgreementsUtil extends AsyncTask<Void,Void,Void>{
 		try {
 			JSONObject jsonObj = new JSONObject();
 
-			// CustomerID is sent as a string here, whereas AddReservation puts the value exactly
-			// as the prefs return it.
-			jsonObj.put("CustomerID",""+prefs.getCustomerID());
+			jsonObj.put("CustomerID",prefs.getCustomerID());
 
 			ServerConnectUtil server_con = new ServerConnectUtil(
 					"https://www.rental-backend.example/CLIENT_ID/carshareselfservice.svc/GetAgreements", jsonObj,1);

@@ -55,8 +55,7 @@ public class AsyncGetAllReservationsUtil extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0) {
         try {
             JSONObject se_obj = new JSONObject();
-                // The ID is turned into a string before it goes into the request body.
-                se_obj.put("CustomerID", prefs.getCustomerID()+"");
+                se_obj.put("CustomerID", prefs.getCustomerID());
             String url = "https://rentals.example/Client6151/carshareselfservice.svc/GetReservations";
             ServerConnectUtil serverConnectUtil = new ServerConnectUtil(url, se_obj, 1);
             response = serverConnectUtil.getResponse();

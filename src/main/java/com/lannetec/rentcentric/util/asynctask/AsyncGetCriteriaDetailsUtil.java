@@ -55,8 +55,6 @@ public class AsyncGetCriteriaDetailsUtil extends AsyncTask<Void, Void, Void> {
             System.out.println("HAS LOC ID:"+prefs.hasLocID());
             System.out.println("NEW LOC ID:"+prefs.getNewLocID());
             JSONObject se_obj = new JSONObject();
-            // Put as returned by prefs, without the string conversion the reservations request
-            // applies.
             se_obj.put("CustomerID", prefs.getCustomerID());
             se_obj.put("CheckInDate", checkOutDate);
             se_obj.put("CheckOutDate", checkInDate);

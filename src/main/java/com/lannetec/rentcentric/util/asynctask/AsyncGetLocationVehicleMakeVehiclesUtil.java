@@ -209,8 +209,6 @@ public class AsyncGetLocationVehicleMakeVehiclesUtil extends AsyncTask<Void, Voi
                             } else {
                                 car_location.setParkingImage(obj.getString("ParkingImage"));
                             }
-                        // The JSON key is ThumbnailImage while the setter is setThumbNailImage, so
-                        // a rename must keep both in step.
                         if (obj.isNull("ThumbnailImage")) {
                         car_location.setThumbNailImage("");
                         } else {

@@ -58,8 +58,7 @@ public class AsyncGetLockingVehicleUtil extends AsyncTask<Void, Void, Void> {
 		try {
 			JSONObject object = new JSONObject();
 
-			// The customer ID is sent as text, whatever type the preference returns.
-			object.put("CustomerID", "" + prefs.getCustomerID());
+			object.put("CustomerID", prefs.getCustomerID());
 
 			ServerConnectUtil conn = new ServerConnectUtil(
 					"https://carshare.example/Client/carshareselfservice.svc/GetActiveReservations",
