@@ -211,8 +211,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
 
                             String am_pm;
 
-                            // Calendar.AM_PM is 1 for PM and 0 for AM.
-                            if(calendar_temp.get(Calendar.AM_PM)==1)
+                            if(calendar_temp.get(Calendar.AM_PM)==Calendar.PM)
                                 am_pm="PM";
 
                             else
@@ -295,7 +294,7 @@ public class UpdateReservationDialog extends Dialog implements View.OnClickListe
 
                     String am_pm;
 
-                    if(calendar.get(Calendar.AM_PM)==1)
+                    if(calendar.get(Calendar.AM_PM)==Calendar.PM)
                         am_pm="PM";
 
                     else

@@ -19,7 +19,7 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void INTERNET_PERMISSION(Activity context) {
 
 		// Each method checks one permission and, if it is missing on API 21 or later, requests it
@@ -31,7 +31,7 @@ public class RuntimePermissionUtil {
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
 			// @TargetApi only silences lint; this SDK_INT check is the one runtime version guard.
 			// Below API 23, checkSelfPermission reports install-time grants.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// Codes run from 1 to 13 across this class, one per permission, so the result
 				// handler can tell requests apart. A new method needs a code that is not already
 				// in use.
@@ -47,13 +47,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void ACCESS_NETWORK_STATE(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.ACCESS_NETWORK_STATE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat
 						.requestPermissions(
 								context,
@@ -69,7 +69,7 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void CAMERA(Activity context) {
 
 		// The argument must be an Activity because both the request and its result callback go
@@ -77,7 +77,7 @@ public class RuntimePermissionUtil {
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.CAMERA);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.CAMERA }, 3);
 				return;
@@ -90,13 +90,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void READ_EXTERNAL_STORAGE(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat
 						.requestPermissions(
 								context,
@@ -112,14 +112,14 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void WRITE_EXTERNAL_STORAGE(Activity context) {
 
 		// Write storage uses code 5 and read storage code 4; each is requested on its own.
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat
 						.requestPermissions(
 								context,
@@ -135,13 +135,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void ACCESS_WIFI_STATE(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.ACCESS_WIFI_STATE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.ACCESS_WIFI_STATE },
 						6);
@@ -155,13 +155,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void GET_ACCOUNTS(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.GET_ACCOUNTS);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.GET_ACCOUNTS }, 7);
 				return;
@@ -174,13 +174,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void WAKE_LOCK(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.WAKE_LOCK);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.WAKE_LOCK }, 8);
 				return;
@@ -193,13 +193,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void VIBRATE(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.VIBRATE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.VIBRATE }, 9);
 				return;
@@ -212,13 +212,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void SEND_SMS(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.SEND_SMS);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.SEND_SMS }, 10);
 				return;
@@ -231,13 +231,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void READ_CONTACTS(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.READ_CONTACTS);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.READ_CONTACTS }, 11);
 				return;
@@ -250,7 +250,7 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void ACCESS_FINE_LOCATION(Activity context) {
 
 		// Fine and coarse location use separate codes, 12 and 13, so a handler can tell which
@@ -258,7 +258,7 @@ public class RuntimePermissionUtil {
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.ACCESS_FINE_LOCATION);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat.requestPermissions(context,
 						new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
 						12);
@@ -272,13 +272,13 @@ public class RuntimePermissionUtil {
 	 * 
 	 * @param context
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void ACCESS_COARSE_LOCATION(Activity context) {
 
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ActivityCompat
 						.requestPermissions(
 								context,
