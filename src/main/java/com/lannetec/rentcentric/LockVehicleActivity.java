@@ -205,8 +205,8 @@ public class LockVehicleActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Maps the numerator "0" to "16" onto progress images, and "0" hides the bar. Any other string
-     * leaves the bar image unchanged.
+     * Maps the level in sixteenths, "0" to "16", onto progress images, and "0" hides the bar. Any
+     * other string leaves the bar image unchanged.
      */
     private void setFuelProgress(String fuelProgress) {
         switch (fuelProgress) {

@@ -56,7 +56,7 @@ public class GetCurrentLocationUtil extends AsyncTask<Void, Void, Void> implemen
     }
 
     /**
-     * Nothing to do here; the progress dialog is closed in onConnected.
+     * Nothing to do here; the progress dialog is closed in onConnected or onConnectionFailed.
      */
     @Override
     protected void onPostExecute(Void aVoid) {
